@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.a.a.d;
 
-import com.a.a.t;
 import com.evnoro.bodyxrayscanner.AdItem;
 import com.evnoro.bodyxrayscanner.R;
 import com.evnoro.bodyxrayscanner.Vid_Application;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -190,8 +190,8 @@ public class StartActivity extends AppCompatActivity {
                         adRecyclerView.setHasFixedSize(true);
                         adRecyclerView.setLayoutFrozen(true);
 
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
-                        gridLayoutManager.a(1);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(appContext, 3);
+                        gridLayoutManager.setOrientation(1);
 
                         adRecyclerView.setLayoutManager(gridLayoutManager);
                         StartActivity.LocalAdAdapter adapter = new StartActivity.LocalAdAdapter(appContext);
@@ -231,7 +231,7 @@ public class StartActivity extends AppCompatActivity {
                         materialDialog.a = Color.parseColor("#222222");
                         materialDialog.b_4 = ContextCompat.getColor(StartActivity.this, R.color.colorAccent);
                         materialDialog.c_4 = "Terms of Service";
-                        materialDialog.d_3 = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
+                        materialDialog.d_3 = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.";
                         materialDialog.a();
                     } catch (Exception e) {
 
@@ -310,7 +310,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adview_listitem, parent, false);
             return new AdItemHolder(v);
         }
@@ -319,7 +319,7 @@ public class StartActivity extends AppCompatActivity {
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final AdItemHolder holder = (AdItemHolder) viewHolder;
             try {
-                t.a(StartActivity.this).a(adItems.get(position).iconUrl).a(holder.appIcon, null);
+                Picasso.with(StartActivity.this).load(adItems.get(position).iconUrl).into(holder.appIcon, null);
                 holder.appName.setText(adItems.get(position).appName);
                 holder.appName.setTextSize(10*1.1f);
                 holder.appName.setSelected(true);

@@ -1,0 +1,5 @@
+package com.evnoro.bodyxrayscanner;
+
+public class AdItem {
+    public boolean checkIcon;
+}

@@ -1,0 +1,6 @@
+package com.evnoro.bodyxrayscanner.tappi;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class TapToStartActivity extends AppCompatActivity {
+}
