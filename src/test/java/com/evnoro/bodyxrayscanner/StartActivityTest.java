@@ -196,7 +196,8 @@ public class StartActivityTest {
         awaitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("updatecounter = 1", ShadowToast.getTextOfLatestToast());
         launch();
-        awaitUntil(() -> service.requests == 5);
+        awaitUntil(() -> service.requests > 5);
+        assertEquals(5, service.requests);
         assertEquals(1, (int) service.installs.get("com.evnoro.bodyxrayscanner"));
     }
 
@@ -204,7 +205,6 @@ public class StartActivityTest {
     public void refusedServiceLeavesScreenWithoutGridOrDialog() throws Exception {
         serve("{}");
         Activity activity = launch();
-        awaitUntil(() -> service.requests == 3);
         awaitUntil(() -> false);
         assertNull(((RecyclerView) activity.findViewById(R.id.localad_recyclerview)).getAdapter());
         assertNull(ShadowDialog.getLatestDialog());
