@@ -20,7 +20,7 @@ public class d {
     private final Context context;
     private final String termsUrl;
     private final String privacyUrl;
-    private final SpannableStringBuilder lines = new SpannableStringBuilder();
+    private final StringBuilder lines = new StringBuilder();
 
     public d(Context context, String termsUrl, String privacyUrl) {
         this.context = context;

@@ -68,9 +68,5 @@ public class Vid_Application extends Application {
                 e.printStackTrace();
             }
         }
-
-        @Override
-        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        }
     }
 }

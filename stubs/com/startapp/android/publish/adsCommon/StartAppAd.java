@@ -16,7 +16,6 @@ public class StartAppAd extends Ad {
     }
 
     public boolean showAd(AdDisplayListener listener) {
-        requests++;
         listener.adNotDisplayed(this);
         return false;
     }
