@@ -1,12 +1,12 @@
 package com.evnoro.bodyxrayscanner.tappi;
 
-import c.a.a.a.d;
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
-final class FinishOnCloseListener implements d.b_2 {
+final class FinishOnCloseListener implements PrivacyPolicyDialog.OnClickListener {
     final StartActivity activity;
 
     @Override
-    public final void a() {
+    public final void onCancel() {
         activity.finish();
     }
 

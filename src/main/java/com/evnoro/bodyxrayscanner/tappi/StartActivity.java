@@ -20,8 +20,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.d;
-
 import com.evnoro.bodyxrayscanner.AdItem;
 import com.evnoro.bodyxrayscanner.R;
 import com.evnoro.bodyxrayscanner.Vid_Application;
@@ -36,6 +34,8 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import net.khirr.android.privacypolicy.PrivacyPolicyDialog;
 
 import java.util.ArrayList;
 
@@ -201,20 +201,20 @@ public class StartActivity extends AppCompatActivity {
                     }
 
                     try {
-                        d materialDialog = new d(StartActivity.this, adItems.get(0).privacyPolicyUrl, adItems.get(0).privacyPolicyUrl);
-                        materialDialog.e_3 = new FinishOnCloseListener(StartActivity.this);
+                        PrivacyPolicyDialog privacyPolicyDialog = new PrivacyPolicyDialog(StartActivity.this, adItems.get(0).privacyPolicyUrl, adItems.get(0).privacyPolicyUrl);
+                        privacyPolicyDialog.setOnClickListener(new FinishOnCloseListener(StartActivity.this));
 
-                        materialDialog.a("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
+                        privacyPolicyDialog.addPoliceLine("We DO NOT collect or gather any personal information while you visit, download or upgrade any application, your personal information like your first name and last name, physical addresses, telephone numbers, fax numbers and information stored within your device. We will not collect or store your Personal Information and we will not use, transfer or disclose your Personal Information, excepting the personal information that you submit to us when you create a user account, send an error report or participate in online surveys and other activities. In the following circumstances, we may disclose your personal information according to your wish or regulations by law:");
 
-                        materialDialog.a("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
+                        privacyPolicyDialog.addPoliceLine("Protecting your privacy is important to us. We hope the following statement will help you understand how InstaShot deals with the personal identifiable information ('PII') you may occasionally provide to us via Internet (the'Google Play'Platform)");
 
-                        materialDialog.a("1. Your prior permission.");
+                        privacyPolicyDialog.addPoliceLine("1. Your prior permission.");
 
-                        materialDialog.a("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
+                        privacyPolicyDialog.addPoliceLine("2. By the applicable law within or outside your country of residence, legal process, litigation requests.");
 
-                        materialDialog.a("3. By requests from public and governmental authorities.");
+                        privacyPolicyDialog.addPoliceLine("3. By requests from public and governmental authorities.");
 
-                        materialDialog.a("2. Ad Networks and Cross Promotion Ads\n" +
+                        privacyPolicyDialog.addPoliceLine("2. Ad Networks and Cross Promotion Ads\n" +
                                 "\n" +
                                 "We welcome the third parties ad networks for accepting advertisements (banners, interstitials and video ads etc…). In our apps and games, these advertisements authorized to be displayed. Advertisers may use cookies and other web-tracking technologies to collect data, in case that user clicks on any of these advertisements.\n" +
                                 "\n" +
@@ -224,15 +224,15 @@ public class StartActivity extends AppCompatActivity {
                                 "\n" +
                                 "We do not gather or share any of your personal identification information to display ads.");
 
-                        materialDialog.a("Privacy Policy Changes.");
+                        privacyPolicyDialog.addPoliceLine("Privacy Policy Changes.");
 
-                        materialDialog.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
+                        privacyPolicyDialog.addPoliceLine("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
 
-                        materialDialog.a = Color.parseColor("#222222");
-                        materialDialog.b_4 = ContextCompat.getColor(StartActivity.this, R.color.colorAccent);
-                        materialDialog.c_4 = "Terms of Service";
-                        materialDialog.d_3 = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.";
-                        materialDialog.a();
+                        privacyPolicyDialog.setTitleTextColor(Color.parseColor("#222222"));
+                        privacyPolicyDialog.setAcceptButtonColor(ContextCompat.getColor(StartActivity.this, R.color.colorAccent));
+                        privacyPolicyDialog.setTitle("Terms of Service");
+                        privacyPolicyDialog.setTermsOfServiceSubtitle("If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{/privacy}.");
+                        privacyPolicyDialog.show();
                     } catch (Exception e) {
 
                     }
