@@ -14,7 +14,7 @@ public class AdItemHolder extends RecyclerView.ViewHolder {
 
     public AdItemHolder(View itemView) {
         super(itemView);
-        appIcon = (ImageView) itemView.findViewById(R.id.appIcon);
-        appName = (TextView) itemView.findViewById(R.id.appName);
+        appIcon = itemView.findViewById(R.id.appIcon);
+        appName = itemView.findViewById(R.id.appName);
     }
 }

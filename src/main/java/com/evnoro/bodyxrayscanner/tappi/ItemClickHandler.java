@@ -13,13 +13,11 @@ final class ItemClickHandler implements ItemClickSupport.OnItemClickListener {
 
     @Override
     public final void onItemClick(int position) {
-        Object obj = StartActivity.adItems.get(position);
-        String packageName;
-        packageName = StartActivity.adItems.get(position).packageName;
+        String packageName = StartActivity.adItems.get(position).packageName;
         try {
-            activity.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(packageName).toString())));
+            activity.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            activity.appContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(packageName).toString())));
+            activity.appContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 }

@@ -123,7 +123,7 @@ public class StartActivity extends AppCompatActivity {
         appContext = this;
         hostActivity = this;
 
-        startButton = (ImageView) findViewById(R.id.btn_start);
+        startButton = findViewById(R.id.btn_start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,8 +154,8 @@ public class StartActivity extends AppCompatActivity {
         });
 
         if (AdConfig.nativeAdEnabled){
-            nativeAdImage = (ImageView) findViewById(R.id.imgFreeApp);
-            nativeAdTitle = (TextView) findViewById(R.id.txtFreeApp);
+            nativeAdImage = findViewById(R.id.imgFreeApp);
+            nativeAdTitle = findViewById(R.id.txtFreeApp);
 
             if (nativeAdTitle != null) {
                 nativeAdTitle.setText("Loading Native Ad...");
@@ -186,15 +186,15 @@ public class StartActivity extends AppCompatActivity {
                     adItems = Vid_Application.adDataList;
 
                     if (adItems != null && adItems.size() > 0) {
-                        adRecyclerView = (RecyclerView) findViewById(R.id.localad_recyclerview);
+                        adRecyclerView = findViewById(R.id.localad_recyclerview);
                         adRecyclerView.setHasFixedSize(true);
                         adRecyclerView.setLayoutFrozen(true);
 
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(appContext, 3);
-                        gridLayoutManager.setOrientation(1);
+                        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
                         adRecyclerView.setLayoutManager(gridLayoutManager);
-                        StartActivity.LocalAdAdapter adapter = new StartActivity.LocalAdAdapter(appContext);
+                        LocalAdAdapter adapter = new LocalAdAdapter(appContext);
                         adRecyclerView.setAdapter(adapter);
 
                         ItemClickSupport.addTo(adRecyclerView).onItemClickListener = new ItemClickHandler(StartActivity.this);
